@@ -319,6 +319,7 @@ public class GoBankAct extends AppCompatActivity {
         });
 
         LocationManager service = (LocationManager) getSystemService(LOCATION_SERVICE);
+        service.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new MyLocationListener());
 
         near_lay.setOnClickListener(new View.OnClickListener() {
 
@@ -526,7 +527,7 @@ public class GoBankAct extends AppCompatActivity {
 
                                 // A seek value of 3 sends radius=3000. The URL is built even at 0,
                                 // but the task starts only when progress is above 0.
-                                jsonurl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + latt + "," + lonn + "&radius=" + seek.getProgress() * 1000 + "&types=atm&name=&sensor=false&key=YOUR_API_KEY";
+                                jsonurl = CommonClass.mapsApi() + "/maps/api/place/nearbysearch/json?location=" + latt + "," + lonn + "&radius=" + seek.getProgress() * 1000 + "&types=atm&name=&sensor=false&key=YOUR_API_KEY";
                                 System.out.println("values" + jsonurl);
                             } else {
                                 Toast.makeText(GoBankAct.this,getResources().getString(R.string.not_accesslocation),Toast.LENGTH_SHORT).show();
@@ -678,7 +679,7 @@ public class GoBankAct extends AppCompatActivity {
                                 Double latt = Double.parseDouble(SessionSave.getSession("currentlatitude", GoBankAct.this));
                                 Double lonn = Double.parseDouble(SessionSave.getSession("currentlongitude", GoBankAct.this));
                                 if (latt != null && lonn != null) {
-                                    jsonurl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + latt + "," + lonn + "&radius=" + radius_rate + "&types=atm&name=" + bnk_name + "&sensor=false&key=YOUR_API_KEY";
+                                    jsonurl = CommonClass.mapsApi() + "/maps/api/place/nearbysearch/json?location=" + latt + "," + lonn + "&radius=" + radius_rate + "&types=atm&name=" + bnk_name + "&sensor=false&key=YOUR_API_KEY";
                                     System.out.println("values" + jsonurl);
 
 
@@ -800,7 +801,7 @@ public class GoBankAct extends AppCompatActivity {
                 // limits predictions to India. For example, "MG Road, Bengaluru" sends
                 // input=MG%20Road. An empty field splits to one empty string, so search_text[0]
                 // always exists.
-                jsonurl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + search_text[0].replace(" ", "%20") + "&radius=1000&sensor=true&key=YOUR_API_KEY&components=country:IN&language=en";
+                jsonurl = CommonClass.mapsApi() + "/maps/api/place/autocomplete/json?input=" + search_text[0].replace(" ", "%20") + "&radius=1000&sensor=true&key=YOUR_API_KEY&components=country:IN&language=en";
 
                 names = new ArrayList();
                 paserdata parse = new paserdata();
@@ -856,7 +857,7 @@ public class GoBankAct extends AppCompatActivity {
                             if (!SessionSave.getSession("setlatitude",GoBankAct.this).equals("") && !SessionSave.getSession("setlongitude",GoBankAct.this).equals("")){
                             // Uses the geocoded point from the session, not the static
                             // Latitude/Longitude.
-                            jsonurl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + SessionSave.getSession("setlatitude",GoBankAct.this) + "," + SessionSave.getSession("setlongitude",GoBankAct.this) + "&radius=" + radius.getProgress() * 1000 + "&types=atm&name=" + bnk_name + "&sensor=false&key=YOUR_API_KEY";
+                            jsonurl = CommonClass.mapsApi() + "/maps/api/place/nearbysearch/json?location=" + SessionSave.getSession("setlatitude",GoBankAct.this) + "," + SessionSave.getSession("setlongitude",GoBankAct.this) + "&radius=" + radius.getProgress() * 1000 + "&types=atm&name=" + bnk_name + "&sensor=false&key=YOUR_API_KEY";
                             new APIImplementation().execute();
                             }else{
                                 Toast.makeText(GoBankAct.this,getResources().getString(R.string.not_accesslocation),Toast.LENGTH_SHORT).show();
@@ -1358,7 +1359,7 @@ public class GoBankAct extends AppCompatActivity {
                     if (status == 2) {
 
                         if (!SessionSave.getSession("setlatitude",GoBankAct.this).equals("") && !SessionSave.getSession("setlongitude",GoBankAct.this).equals("")) {
-                            googleMapUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + SessionSave.getSession("setlatitude",GoBankAct.this) + "," + SessionSave.getSession("setlongitude",GoBankAct.this) + "&destinations=" + d_lat + "," + d_lon + "&mode=driving&sensor=true";
+                            googleMapUrl = CommonClass.mapsApi() + "/maps/api/distancematrix/json?origins=" + SessionSave.getSession("setlatitude",GoBankAct.this) + "," + SessionSave.getSession("setlongitude",GoBankAct.this) + "&destinations=" + d_lat + "," + d_lon + "&mode=driving&sensor=true";
 
                         } else {
                             Toast.makeText(GoBankAct.this, getResources().getString(R.string.not_accesslocation), Toast.LENGTH_SHORT).show();
@@ -1371,7 +1372,7 @@ public class GoBankAct extends AppCompatActivity {
                     Double lonn = Double.parseDouble(SessionSave.getSession("currentlongitude", GoBankAct.this));
                     if (latt != null && lonn != null) {
 
-                        googleMapUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + latt + "," + lonn + "&destinations=" + d_lat + "," + d_lon + "&mode=driving&sensor=true";
+                        googleMapUrl = CommonClass.mapsApi() + "/maps/api/distancematrix/json?origins=" + latt + "," + lonn + "&destinations=" + d_lat + "," + d_lon + "&mode=driving&sensor=true";
 
                     } else {
                         Toast.makeText(GoBankAct.this, getResources().getString(R.string.not_accesslocation), Toast.LENGTH_SHORT).show();

@@ -148,6 +148,7 @@ public class GoBankList extends AppCompatActivity implements SearchView.OnQueryT
         // cleared-search reset both read from it.
         database = new Sqlitedatabase1(this, "sqlite1", null, 1);
         itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        recyclerview.addItemDecoration(itemDecoration);
 
         nearby.setTextColor(getResources().getColor(R.color.red));
 

@@ -296,7 +296,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                         if (mCurrentLocation_lat != null && mCurrentLocation_lng != null) {
                             // The seek bar value is in km and the Places radius is in meters. A
                             // progress of 5 becomes radius=5000.
-                            jsonurl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + mCurrentLocation_lat + ","
+                            jsonurl = CommonClass.mapsApi() + "/maps/api/place/nearbysearch/json?location=" + mCurrentLocation_lat + ","
                                     + mCurrentLocation_lng + "&radius=" + seek.getProgress() * 1000 + "&types=atm&name=&sensor=false&key=YOUR_API_KEY";
                             System.out.println("values" + jsonurl);
                             // Connectivity was checked once in onCreate and is not rechecked here.
@@ -474,7 +474,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                     // Uses one origin, the current position from the session, and one destination,
                     // the place being checked. That is why only the first row and first element
                     // are read below.
-                    googleMapUrl = "http://maps.googleapis.com/maps/api/distancematrix/json?origins=" + latitude
+                    googleMapUrl = CommonClass.mapsApi() + "/maps/api/distancematrix/json?origins=" + latitude
                             + "," + longitude + "&destinations=" + d_lat + "," + d_lon + "&mode=driving&sensor=true";
                     list = new ArrayList();
                     String address_ = GetAddress(googleMapUrl);

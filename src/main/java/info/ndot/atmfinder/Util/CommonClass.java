@@ -30,6 +30,14 @@ public class CommonClass {
 	}
 
 	/**
+	 * Address of Google's Maps web services, from which every service URL is built. The system
+	 * property maps.api points it at another server.
+	 */
+	public static String mapsApi() {
+		return System.getProperty("maps.api", "https://maps.googleapis.com");
+	}
+
+	/**
 	 * Shows a blocking progress dialog. Each call must be paired with dismiss.
 	 */
 	public static void load(Context mcon) {

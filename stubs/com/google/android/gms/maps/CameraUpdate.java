@@ -1,0 +1,17 @@
+// Stand-in for the Maps API's CameraUpdate: a new target, zoom or bounds for the camera.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final Float zoom;
+    final LatLngBounds bounds;
+
+    CameraUpdate(LatLng target, Float zoom, LatLngBounds bounds) {
+        this.target = target;
+        this.zoom = zoom;
+        this.bounds = bounds;
+    }
+}
