@@ -11,6 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import info.ndot.atmfinder.Util.CommonText;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +41,11 @@ public abstract class AppTestBase {
             mapsApi = "http://127.0.0.1:" + port;
         }
         System.setProperty("maps.api", mapsApi);
+        // Each test is a fresh start of the app's process.
+        HomePage.mCurrentLocation_lat = HomePage.mCurrentLocation_lng = null;
+        GoBankAct.status = 0;
+        CommonText.mSearch.clear();
+        CommonText.maplist.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
