@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import info.ndot.atmfinder.Util.Sqlitedatabase1;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,12 +89,19 @@ public class StartTest extends AppTestBase {
     public void gpsOffOffersTheLocationSettings() {
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        Activity home = startApp();
+        assertSettingsOffered(startApp());
+        for (Class<? extends Activity> screen : List.of(GoBankList.class, MapList.class, DirectionLocation.class)) {
+            assertSettingsOffered(Robolectric.buildActivity(screen).setup().get());
+        }
+    }
+
+    private static void assertSettingsOffered(Activity screen) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button settings = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Go to settings", settings.getText().toString());
         settings.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(screen.getClass().getSimpleName(), Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                shadowOf(screen).getNextStartedActivity().getAction());
     }
 }
