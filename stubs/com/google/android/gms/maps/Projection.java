@@ -20,8 +20,9 @@ public final class Projection {
 
     public Point toScreenLocation(LatLng point) {
         double size = 256 * Math.pow(2, zoom) * view.getResources().getDisplayMetrics().density;
-        double x = (world(point)[0] - world(target)[0]) * size + view.getWidth() / 2.0;
-        double y = (world(point)[1] - world(target)[1]) * size + view.getHeight() / 2.0;
+        double[] at = world(point), centre = world(target);
+        double x = (at[0] - centre[0]) * size + view.getWidth() / 2.0;
+        double y = (at[1] - centre[1]) * size + view.getHeight() / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
 
