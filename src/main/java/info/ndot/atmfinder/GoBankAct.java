@@ -201,9 +201,10 @@ public class GoBankAct extends AppCompatActivity {
             check = 4;
 
             Log.d("check", "" + check);
-            // statuss "2" means the last search used a typed location. Any other value shows the
-            // current-location option.
+            // statuss "2" means the last search used a typed location, so GO repeats that search.
+            // Any other value shows the current-location option.
             if (SessionSave.getSession("statuss", GoBankAct.this).equals("2")) {
+                status = 2;
                 curr.setVisibility(View.GONE);
                 typ_loc.setVisibility(View.VISIBLE);
                 sett.setVisibility(View.VISIBLE);
@@ -650,10 +651,10 @@ public class GoBankAct extends AppCompatActivity {
                 SessionSave.saveSession("value", "gobank", GoBankAct.this);
                 SessionSave.saveSession("status", "" + status, GoBankAct.this);
 
-                // status is tested before the saved statuss, and status is reset to 0 in filter
-                // and search modes. Until a location option is tapped, the current-location branch
-                // runs even when statuss is "2". With status 6 and statuss "6" neither branch
-                // runs.
+                // status is tested before the saved statuss. Search mode resets status to 0, so
+                // until a location option is tapped the current-location branch runs even when
+                // statuss is "2"; filter mode sets status to the restored search's type. With
+                // status 6 and statuss "6" neither branch runs.
                 if (status == 0 || status == 1 || SessionSave.getSession("statuss", GoBankAct.this).equals("1")) {
                     bankname = enterbnk_auto.getText().toString();
 

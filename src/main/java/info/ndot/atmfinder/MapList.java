@@ -584,6 +584,16 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
                     .contains("BOB"))) {
                 img.setImageResource(CommonClass.image[5]);
             } else if ((Bankname.getText().toString()
+                    .contains("SBI")) || (Bankname.getText().toString()
+                    .contains("State Bank Of India")) || (Bankname.getText().toString()
+                    .contains("State Bank of India")) || (Bankname.getText().toString()
+                    .contains("KM SBI"))) {
+                img.setImageResource(CommonClass.image[59]);
+            } else if ((Bankname.getText().toString()
+                    .contains("Central Bank")) || (Bankname.getText().toString()
+                    .contains("CBIN"))) {
+                img.setImageResource(CommonClass.image[15]);
+            } else if ((Bankname.getText().toString()
                     .contains("Bank of India")) || (Bankname.getText().toString()
                     .contains("BOI")) || (Bankname.getText().toString()
                     .contains("BOb"))) {
@@ -595,10 +605,6 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
             } else if (Bankname.getText().toString()
                     .contains("Canara")) {
                 img.setImageResource(CommonClass.image[13]);
-            } else if ((Bankname.getText().toString()
-                    .contains("Central Bank")) || (Bankname.getText().toString()
-                    .contains("CBIN"))) {
-                img.setImageResource(CommonClass.image[15]);
             } else if ((Bankname.getText().toString()
                     .contains("Citibank")) || (Bankname.getText().toString()
                     .contains("Citi bank"))) {
@@ -632,6 +638,9 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
                     .contains("IDBi"))) {
                 img.setImageResource(CommonClass.image[31]);
             } else if (Bankname.getText().toString()
+                    .contains("South Indian")) {
+                img.setImageResource(CommonClass.image[55]);
+            } else if (Bankname.getText().toString()
                     .contains("Indian Bank")) {
                 img.setImageResource(CommonClass.image[32]);
             } else if ((Bankname.getText().toString()
@@ -655,9 +664,6 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
                     .contains("LAKSHMI"))) {
                 img.setImageResource(CommonClass.image[43]);
             } else if (Bankname.getText().toString()
-                    .contains("South Indian")) {
-                img.setImageResource(CommonClass.image[55]);
-            } else if (Bankname.getText().toString()
                     .contains("Union")) {
                 img.setImageResource(CommonClass.image[66]);
             } else if (Bankname.getText().toString()
@@ -667,12 +673,6 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
                     .contains("Vijaya")) || (Bankname.getText().toString()
                     .contains("Vijays"))) {
                 img.setImageResource(CommonClass.image[69]);
-            } else if ((Bankname.getText().toString()
-                    .contains("SBI")) || (Bankname.getText().toString()
-                    .contains("State Bank Of India")) || (Bankname.getText().toString()
-                    .contains("State Bank of India")) || (Bankname.getText().toString()
-                    .contains("KM SBI"))) {
-                img.setImageResource(CommonClass.image[59]);
             } else {
                 img.setImageResource(CommonClass.image[2]);
             }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -39,7 +40,11 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void homeAllBanksListsTheAtmsWithinTheRadiusNearestFirst() {
-        assertEquals(WITHIN_2_KM, rows(homeAllBanks(2)));
+        GoBankList list = homeAllBanks(2);
+        assertEquals(WITHIN_2_KM, rows(list));
+        RecyclerView recycler = list.findViewById(R.id.my_recycler_view);
+        ImageView sbiLogo = recycler.getChildAt(2).findViewById(R.id.bank_icon);
+        assertEquals(R.drawable.sbi, shadowOf(sbiLogo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -85,6 +90,9 @@ public class SearchTest extends AppTestBase {
         assertEquals("ICICI", ((TextView) filter.findViewById(R.id.enterbnk_auto1)).getText().toString());
         assertEquals(3, ((SeekBar) filter.findViewById(R.id.radius)).getProgress());
         assertEquals(View.VISIBLE, filter.findViewById(R.id.sett).getVisibility());
+        ((TextView) filter.findViewById(R.id.enterbnk_auto1)).setText("HDFC");
+        filter.findViewById(R.id.go_btn).performClick();
+        assertEquals(List.of("HDFC Bank ATM|LB Road, Adyar|0.4 km|1 min"), rows(listFrom(filter)));
     }
 
     @Test

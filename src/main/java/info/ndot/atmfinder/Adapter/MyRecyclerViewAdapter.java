@@ -98,6 +98,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             holder.bank_icon.setImageResource(CommonClass.image[5]);
 
+        } else if (holder.bank_name.getText().toString().contains("SBI") || holder.bank_name.getText().toString().contains("State Bank Of India") || holder.bank_name.getText().toString().contains("State Bank of India") || holder.bank_name.getText().toString().contains("KM SBI")) {
+            holder.bank_icon.setImageResource(CommonClass.image[59]);
+        } else if (holder.bank_name.getText().toString().contains("Central Bank") || holder.bank_name.getText().toString().contains("CBIN")) {
+
+            holder.bank_icon.setImageResource(CommonClass.image[15]);
+
         } else if (holder.bank_name.getText().toString().contains("Bank of India") || holder.bank_name.getText().toString().contains("BOI") || holder.bank_name.getText().toString().contains("Bob")) {
 
             holder.bank_icon.setImageResource(CommonClass.image[7]);
@@ -109,10 +115,6 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         } else if (holder.bank_name.getText().toString().contains("Canara")) {
 
             holder.bank_icon.setImageResource(CommonClass.image[13]);
-
-        } else if (holder.bank_name.getText().toString().contains("Central Bank") || holder.bank_name.getText().toString().contains("CBIN")) {
-
-            holder.bank_icon.setImageResource(CommonClass.image[15]);
 
         } else if (holder.bank_name.getText().toString().contains("Citibank") || holder.bank_name.getText().toString().contains("Citi bank")) {
 
@@ -150,6 +152,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             holder.bank_icon.setImageResource(CommonClass.image[31]);
 
+        } else if (holder.bank_name.getText().toString().contains("South Indian")) {
+
+            holder.bank_icon.setImageResource(CommonClass.image[55]);
+
         } else if (holder.bank_name.getText().toString().contains("Indian Bank")) {
             holder.bank_icon.setImageResource(CommonClass.image[32]);
 
@@ -173,10 +179,6 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             holder.bank_icon.setImageResource(CommonClass.image[43]);
 
-        } else if (holder.bank_name.getText().toString().contains("South Indian")) {
-
-            holder.bank_icon.setImageResource(CommonClass.image[55]);
-
         } else if (holder.bank_name.getText().toString().contains("Union")) {
 
             holder.bank_icon.setImageResource(CommonClass.image[66]);
@@ -189,8 +191,6 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             holder.bank_icon.setImageResource(CommonClass.image[69]);
 
-        } else if (holder.bank_name.getText().toString().contains("SBI") || holder.bank_name.getText().toString().contains("State Bank Of India") || holder.bank_name.getText().toString().contains("State Bank of India") || holder.bank_name.getText().toString().contains("KM SBI")) {
-            holder.bank_icon.setImageResource(CommonClass.image[59]);
         } else {
 
             holder.bank_icon.setImageResource(CommonClass.image[2]);
