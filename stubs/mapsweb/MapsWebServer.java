@@ -117,13 +117,17 @@ public class MapsWebServer {
                 + predictions + "]}";
     }
 
-    /** One origin, one destination: driving distance and time estimated from the great circle. */
+    /**
+     * One origin, one destination: driving distance and time estimated from the great circle. As
+     * the service does, a distance under a kilometre is written in metres ("850 m").
+     */
     String distanceMatrix(Map<String, String> query) {
         double km = km(point(query.get("origins")), point(query.get("destinations"))) * DRIVING_FACTOR;
         long mins = Math.max(1, Math.round(km / DRIVING_KMH * 60));
+        String text = km < 1 ? Math.round(km * 1000) + " m" : String.format(Locale.ROOT, "%.1f km", km);
         return String.format(Locale.ROOT, "{\"status\":\"OK\",\"rows\":[{\"elements\":[{\"status\":\"OK\","
-                + "\"distance\":{\"text\":\"%.1f km\",\"value\":%d},\"duration\":{\"text\":\"%d %s\",\"value\":%d}}]}]}",
-                km, Math.round(km * 1000), mins, mins == 1 ? "min" : "mins", mins * 60);
+                + "\"distance\":{\"text\":\"%s\",\"value\":%d},\"duration\":{\"text\":\"%d %s\",\"value\":%d}}]}]}",
+                text, Math.round(km * 1000), mins, mins == 1 ? "min" : "mins", mins * 60);
     }
 
     /** One route: along the origin's latitude, then along the destination's longitude. */

@@ -146,7 +146,7 @@ public class DirectionLocation extends AppCompatActivity{
                     Double lat = Double.parseDouble(SessionSave.getSession("currentlatitude", DirectionLocation.this));
                     Double lon = Double.parseDouble(SessionSave.getSession("currentlongitude", DirectionLocation.this));
                     SessionSave.saveSession("currentlongitude", "" +HomePage. mCurrentLocation_lng, DirectionLocation.this);
-                    if(lat !=0.0 || lng !=0.0) {
+                    if(lat !=0.0 || lon !=0.0) {
                         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 18));
                     }
                 }
@@ -185,8 +185,8 @@ public class DirectionLocation extends AppCompatActivity{
                 SessionSave.getSession("statuss", this).equals("6")) {
 
             try {
-               // A missing or non-numeric saved value throws here and is caught below, so the map
-               // stays empty and no message is shown.
+               // A missing or non-numeric saved value throws here and is caught below, where the
+               // not-available message is shown.
                Double latt = Double.parseDouble(SessionSave.getSession("currentlatitude", this));
                Double lonn = Double.parseDouble(SessionSave.getSession("currentlongitude", this));
                 if ( latt != null&& lonn!=null) {
@@ -214,9 +214,10 @@ public class DirectionLocation extends AppCompatActivity{
                     builder.include(droplocation);
                     LatLngBounds bounds = builder.build();
                     // Padding is in pixels around the bounds so the markers are not drawn at the
-                    // map edge.
+                    // map edge. The screen size is given because the map is not laid out yet in
+                    // onCreate.
                     int padding = 20;
-                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, padding));
                 }
                 else
                 {
@@ -225,7 +226,7 @@ public class DirectionLocation extends AppCompatActivity{
             }
             catch (Exception e)
             {
-
+                Toast.makeText(this,getResources().getString(R.string.not_accesslocation),Toast.LENGTH_SHORT).show();
             }
         }
         else if (SessionSave.getSession("statuss", this).equals("2")) {
@@ -252,14 +253,14 @@ public class DirectionLocation extends AppCompatActivity{
                     builder.include(droplocation);
                     LatLngBounds bounds = builder.build();
                     int padding = 20;
-                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, padding));
                 } else {
                     Toast.makeText(this,getResources().getString(R.string.not_accesslocation),Toast.LENGTH_SHORT).show();
                 }
             }
             catch (Exception e)
             {
-
+                Toast.makeText(this,getResources().getString(R.string.not_accesslocation),Toast.LENGTH_SHORT).show();
             }
         }
     }

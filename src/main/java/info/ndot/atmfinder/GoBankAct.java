@@ -48,6 +48,7 @@ import info.ndot.atmfinder.Util.Sqlitedatabase1;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -535,6 +536,8 @@ public class GoBankAct extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(GoBankAct.this,getResources().getString(R.string.not_accesslocation),Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         if (isInternetPresent) {
                             if (seek.getProgress() > 0) {
@@ -715,9 +718,9 @@ public class GoBankAct extends AppCompatActivity {
                     }
                 } else if (status == 2 || SessionSave.getSession("statuss", GoBankAct.this).equals("2")) {
 
-                    // check is 4 after entering filter mode and 0 by default. Either value marks
-                    // the address as valid for getmethod1.
-                    if (check == 4 || check == 0) {
+                    // check is 4 after entering filter mode, which marks the restored address as
+                    // valid for getmethod1; otherwise it stays valid only after a picked suggestion.
+                    if (check == 4 || isvaildaddress) {
                         isvaildaddress = true;
                     } else {
                         isvaildaddress = false;
@@ -936,7 +939,8 @@ public class GoBankAct extends AppCompatActivity {
 
         try {
             // Up to five matches are requested, but only the first is used. With no match nothing
-            // is saved, so a previously stored setlatitude/setlongitude stays in effect.
+            // is saved, and the address is marked not valid so that GO does not search around a
+            // previously stored setlatitude/setlongitude.
             List<Address> address = coder.getFromLocationName(strAddress, 5);
             if (!address.isEmpty()) {
                  location = address.get(0);
@@ -958,10 +962,13 @@ public class GoBankAct extends AppCompatActivity {
                     address_ = setloc_auto.getText().toString();
                 }
 
+            } else {
+                isvaildaddress = false;
             }
         } catch (Exception e) {
-            // On a geocoder failure the static coordinates and address_ are reset. The session
-            // coordinates keep their earlier values.
+            // On a geocoder failure the static coordinates and address_ are reset and the address
+            // is not valid. The session coordinates keep their earlier values.
+            isvaildaddress = false;
             Latitude = 0.0;
             Longitude = 0.0;
             address_ = "";
@@ -1091,7 +1098,9 @@ public class GoBankAct extends AppCompatActivity {
 
                         URL image = new URL(icon);
 
-                        image_bitmap = BitmapFactory.decodeStream(image.openConnection().getInputStream());
+                        InputStream icon_stream = image.openConnection().getInputStream();
+                        image_bitmap = BitmapFactory.decodeStream(icon_stream);
+                        icon_stream.close();
 
 
                         // driving distance and duration, run synchronously on this thread
@@ -1103,13 +1112,15 @@ public class GoBankAct extends AppCompatActivity {
 
 
                             // Keeps only digits and dots of the distance text, so "12.4 km"
-                            // becomes "12.4". The unit is dropped before the comparison with pp.
+                            // becomes "12.4"; a distance in metres, e.g. "850 m", is turned into
+                            // kilometres below before the comparison with pp.
                             String str = minlist.get(0).toString().replaceAll("[^0-9.]+", "");
                             String mint = minlist.get(1).toString();
                             Log.d("str", "1");
 
                             Log.d("str", "2");
                             kkkm = Float.parseFloat(str);
+                            if (kkm.endsWith(" m")) kkkm = kkkm / 1000;
 
                             // The distance cap comes from a different key per mode. Statuses 0, 1
                             // and 2 read "progress1", saved by the main radius dialog; status 6
@@ -1153,8 +1164,14 @@ public class GoBankAct extends AppCompatActivity {
                             }
 
                         } else {
-                            CommonClass.dismiss(GoBankAct.this);
-                            Toast.makeText(GoBankAct.this, getResources().getString(R.string.nobanks), Toast.LENGTH_SHORT).show();
+                            // This runs on the worker thread, so the loader and the toast are
+                            // handed to the main thread and the loop goes on with the next result.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    CommonClass.dismiss(GoBankAct.this);
+                                    Toast.makeText(GoBankAct.this, getResources().getString(R.string.nobanks), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
 
@@ -1251,6 +1268,9 @@ public class GoBankAct extends AppCompatActivity {
      * onTextChanged recreates names before each run.
      */
     public class paserdata extends AsyncTask<Void, Integer, Void> {
+        // The list onTextChanged made for this run, so a later run's list is not filled or shown
+        // by this one.
+        ArrayList names = GoBankAct.this.names;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -1415,7 +1435,11 @@ public class GoBankAct extends AppCompatActivity {
 
 
                 } else if (json.getString("status").equals("OVER_QUERY_LIMIT")) {
-                    Toast.makeText(GoBankAct.this, getResources().getString(R.string.limitexceeded), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(GoBankAct.this, getResources().getString(R.string.limitexceeded), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     list.clear();
 
                 }

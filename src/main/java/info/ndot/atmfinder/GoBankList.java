@@ -463,7 +463,7 @@ public class GoBankList extends AppCompatActivity implements SearchView.OnQueryT
 
             filteredModelList = filter(CommonText.datas, query);
 
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
             mAdapter = new MyRecyclerViewAdapter(GoBankList.this, filteredModelList);
 
             recyclerview.setAdapter(mAdapter);
@@ -473,7 +473,7 @@ public class GoBankList extends AppCompatActivity implements SearchView.OnQueryT
         }
         else {
             search_txt.setVisibility(View.VISIBLE);
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
             Log.d("adapter else ", "" + filteredModelList);
 
             mAdapter = new MyRecyclerViewAdapter(GoBankList.this, database.fetchdata());

@@ -53,6 +53,7 @@ import info.ndot.atmfinder.Util.Sqlitedatabase1;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -490,7 +491,11 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                         Log.d("diatancematrix", list.get(0).toString());
                         Log.d("diatancematrix111111", list.get(1).toString());
                     } else {
-                        Toast.makeText(HomePage.this, getResources().getString(R.string.limitexceeded), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(HomePage.this, getResources().getString(R.string.limitexceeded), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } else {
                     Toast.makeText(HomePage.this, getResources().getString(R.string.not_accesslocation), Toast.LENGTH_SHORT).show();
@@ -633,7 +638,9 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                         String icon = (c.getString("icon"));
                         URL image = new URL(icon);
                         // Downloads the place's icon once for every result in the loop.
-                        image_bitmap = BitmapFactory.decodeStream(image.openConnection().getInputStream());
+                        InputStream icon_stream = image.openConnection().getInputStream();
+                        image_bitmap = BitmapFactory.decodeStream(icon_stream);
+                        icon_stream.close();
 
                         // The distance lookup runs synchronously on this worker thread and reads
                         // the d_lat and d_lon fields. Those must be assigned for the current
@@ -657,6 +664,8 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                                Log.d("str", "2");
 
                                kkkm = Float.parseFloat(str);
+                               // A distance under a kilometre is given in metres, e.g. "850 m".
+                               if (kkm.endsWith(" m")) kkkm = kkkm / 1000;
 
                                // "progress" holds the radius in km, saved by the OK button of the
                                // radius confirmation dialog.
@@ -688,12 +697,18 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                                }
                            }
                        }else {
-                           CommonClass.dismiss(HomePage.this);
-                           Toast.makeText(
-                                   HomePage.this,
-                                   getResources().getString(
-                                           R.string.nobanks),
-                                   Toast.LENGTH_SHORT).show();
+                           // This runs on the worker thread, so the loader and the toast are
+                           // handed to the main thread and the loop goes on with the next place.
+                           runOnUiThread(new Runnable() {
+                               public void run() {
+                                   CommonClass.dismiss(HomePage.this);
+                                   Toast.makeText(
+                                           HomePage.this,
+                                           getResources().getString(
+                                                   R.string.nobanks),
+                                           Toast.LENGTH_SHORT).show();
+                               }
+                           });
                        }
                     }
                 }

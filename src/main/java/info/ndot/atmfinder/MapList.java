@@ -266,9 +266,6 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
                 more_lay.setBackgroundColor(getResources().getColor(R.color.black_light));
                 map_lay.setBackgroundColor(getResources().getColor(R.color.black_light));
 
-                // Empties the shared marker list before leaving for the list screen, so that no
-                // other screen sees stale marker entries.
-                mdata.clear();
                 Intent in = new Intent(MapList.this, GoBankList.class);
                 in.putExtra("value", value);
                 in.putExtra("splash", "");
@@ -375,6 +372,10 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
             public void onClick(View v) {
 
 
+                // Without GPS at start there is no map to switch.
+                if (map_ == null) {
+                    return;
+                }
                 // click cycles 0 → 1 → 2 → 0. An odd tap switches to satellite and labels the
                 // button for going back, and the next tap restores normal and resets the counter.
                 click = click + 1;
@@ -458,6 +459,16 @@ public class MapList extends AppCompatActivity implements GoogleMap.OnMarkerClic
         more_lay.setBackgroundColor(getResources().getColor(R.color.black_light));
         map_lay.setBackgroundColor(getResources().getColor(R.color.black_dark));
         super.onResume();
+    }
+
+    /**
+     * Empties the shared marker list when this map goes, so that no other screen sees stale
+     * marker entries. While the map stays behind another tab, its markers still find their rows.
+     */
+    @Override
+    protected void onDestroy() {
+        mdata.clear();
+        super.onDestroy();
     }
 
     //*****************************************************

@@ -367,7 +367,14 @@ public class MoreAct extends AppCompatActivity
 	  		Profile profile = Profile.getCurrentProfile();
 	  		Intent intentsms = new Intent(Intent.ACTION_VIEW,  Uri.parse("sms:"));
 	  		intentsms.putExtra("sms_body", getResources().getString(R.string.app_name));
-	  		startActivity(intentsms);
+	  		try
+	  		{
+	  			startActivity(intentsms);
+	  		}
+	  		catch (ActivityNotFoundException ex)
+	  		{
+	  			Toast.makeText(this, getResources().getText(R.string.smsnotFound), Toast.LENGTH_LONG).show();
+	  		}
   	}
     
     private void initShareIntentTwi(String type) 

@@ -44,10 +44,13 @@ public class MapTest extends AppTestBase {
         assertEquals(13.0452, markers.get(1).getPosition().latitude, 1e-9);
         assertEquals(R.drawable.atm, markers.get(1).getIcon().resourceId);
 
+        // The nearby tab, then back to this map: its markers still find their rows.
+        mapList.findViewById(R.id.near_lay).performClick();
+        assertEquals(GoBankList.class.getName(), shadowOf(mapList).getNextStartedActivity().getComponent().getClassName());
         map.clickMarker(markers.get(1));
         assertEquals("ICICI Bank ATM", SearchTest.text(map.getInfoWindow(), R.id.bank_name));
         assertEquals("North Usman Road, T. Nagar", SearchTest.text(map.getInfoWindow(), R.id.bank_address));
-        assertEquals("0.5 km", SearchTest.text(map.getInfoWindow(), R.id.kilometer));
+        assertEquals("547 m", SearchTest.text(map.getInfoWindow(), R.id.kilometer));
         // A finger on the window's direction view reaches it through the map's wrapper.
         View window = map.getInfoWindow(), direction = window.findViewById(R.id.direction);
         Drawable normal = direction.getBackground();
@@ -106,6 +109,8 @@ public class MapTest extends AppTestBase {
         assertEquals(2, map.getMarkers().size());
         assertEquals(from.latitude, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(to.longitude, map.getMarkers().get(1).getPosition().longitude, 1e-9);
+        // The camera frames both ends.
+        assertEquals((from.longitude + to.longitude) / 2, map.getCameraTarget().longitude, 1e-9);
         waitFor(() -> !map.getPolylines().isEmpty());
         Polyline route = map.getPolylines().get(0);
         assertEquals(Color.BLUE, route.getColor());

@@ -113,5 +113,9 @@ public class MoreTest extends AppTestBase {
         assertEquals("text/plain", email.getType());
         assertEquals("Experience with ATM Finder", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("\nATM Finder", email.getStringExtra(Intent.EXTRA_TEXT));
+        // Without a messaging app, as on a Wi-Fi-only tablet, the SMS tap says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        more.findViewById(R.id.sms_lay).performClick();
+        assertEquals("No messaging app found", ShadowToast.getTextOfLatestToast());
     }
 }

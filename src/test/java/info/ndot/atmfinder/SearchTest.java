@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3, 5, 6, 7, 8, 9 and 17: the searches, from the app's start to the result list. */
 @Config(shadows = HostGeocoder.class)
 public class SearchTest extends AppTestBase {
-    static final List<String> WITHIN_2_KM = List.of("HDFC Bank ATM|Usman Road, T. Nagar|0.2 km|1 min",
-            "ICICI Bank ATM|North Usman Road, T. Nagar|0.5 km|1 min",
-            "State Bank of India ATM|Pondy Bazaar, T. Nagar|1.0 km|2 mins");
+    static final List<String> WITHIN_2_KM = List.of("HDFC Bank ATM|Usman Road, T. Nagar|196 m|1 min",
+            "ICICI Bank ATM|North Usman Road, T. Nagar|547 m|1 min",
+            "State Bank of India ATM|Pondy Bazaar, T. Nagar|972 m|2 mins");
 
     @Test
     public void homeAllBanksListsTheAtmsWithinTheRadiusNearestFirst() {
@@ -53,14 +54,14 @@ public class SearchTest extends AppTestBase {
         ((TextView) goBank.findViewById(R.id.enterbnk_auto)).setText("HDFC Bank");
         setRadius(goBank, 10);
         goBank.findViewById(R.id.go_btn).performClick();
-        assertEquals(List.of("HDFC Bank ATM|Usman Road, T. Nagar|0.2 km|1 min",
+        assertEquals(List.of("HDFC Bank ATM|Usman Road, T. Nagar|196 m|1 min",
                 "HDFC Bank ATM|LB Road, Adyar|6.3 km|13 mins",
                 "HDFC Bank ATM|2nd Avenue, Anna Nagar|7.1 km|14 mins"), rows(listFrom(goBank)));
     }
 
     @Test
     public void setLocationSearchesAroundThePickedPlace() {
-        assertEquals(List.of("ICICI Bank ATM|Gandhi Nagar, Adyar|0.9 km|2 mins"), rows(setLocationSearch()));
+        assertEquals(List.of("ICICI Bank ATM|Gandhi Nagar, Adyar|864 m|2 mins"), rows(setLocationSearch()));
     }
 
     @Test
@@ -92,7 +93,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, filter.findViewById(R.id.sett).getVisibility());
         ((TextView) filter.findViewById(R.id.enterbnk_auto1)).setText("HDFC");
         filter.findViewById(R.id.go_btn).performClick();
-        assertEquals(List.of("HDFC Bank ATM|LB Road, Adyar|0.4 km|1 min"), rows(listFrom(filter)));
+        assertEquals(List.of("HDFC Bank ATM|LB Road, Adyar|411 m|1 min"), rows(listFrom(filter)));
     }
 
     @Test
@@ -105,6 +106,17 @@ public class SearchTest extends AppTestBase {
         assertEquals(WITHIN_2_KM, rows(list));
         search.setQuery("Pondy", false);
         assertEquals(List.of(WITHIN_2_KM.get(2)), rows(list));
+    }
+
+    @Test
+    public void listWithoutRowsSendsHomeAndKeepsItsSearchBox() {
+        GoBankList list = Robolectric.buildActivity(GoBankList.class).setup().get();
+        assertEquals("No banks found", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomePage.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        SearchView search = list.findViewById(R.id.enterbnk_search);
+        search.setQuery("HDFC", false);
+        search.setQuery("", false);
+        assertEquals(List.of(), rows(list));
     }
 
     @Test
@@ -147,6 +159,19 @@ public class SearchTest extends AppTestBase {
         goBank.findViewById(R.id.go_btn).performClick();
         waitFor(() -> "No banks found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(goBank).getNextStartedActivity());
+        // A set location typed but not picked from the suggestions is not searched.
+        goBank.findViewById(R.id.setloc_img).performClick();
+        ((TextView) goBank.findViewById(R.id.setloc_auto)).setText("Nowhere");
+        ((TextView) goBank.findViewById(R.id.enterbnk_auto1)).setText("ICICI");
+        goBank.findViewById(R.id.go_btn).performClick();
+        assertEquals("Please enter a valid location", ShadowToast.getTextOfLatestToast());
+        // Nor is a picked suggestion that the geocoder can't place.
+        AutoCompleteTextView place = goBank.findViewById(R.id.setloc_auto);
+        place.setText("Vel");
+        waitFor(() -> place.getAdapter() != null && place.getAdapter().getCount() > 0);
+        place.getAdapter().getView(0, null, new FrameLayout(goBank)).performClick();
+        goBank.findViewById(R.id.go_btn).performClick();
+        assertEquals("Please enter a valid location", ShadowToast.getTextOfLatestToast());
     }
 
     /** Home, a GPS fix, All banks with a radius of km: the result list. */

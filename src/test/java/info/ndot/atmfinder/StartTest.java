@@ -93,6 +93,10 @@ public class StartTest extends AppTestBase {
         for (Class<? extends Activity> screen : List.of(GoBankList.class, MapList.class, DirectionLocation.class)) {
             assertSettingsOffered(Robolectric.buildActivity(screen).setup().get());
         }
+        // Without GPS the map screen has no map, and its satellite toggle leaves it as it is.
+        MapList map = Robolectric.buildActivity(MapList.class).setup().get();
+        map.findViewById(R.id.satellite_view).performClick();
+        assertEquals("Satellite", ((TextView) map.findViewById(R.id.satellite_view)).getText().toString());
     }
 
     private static void assertSettingsOffered(Activity screen) {

@@ -8,10 +8,13 @@ public final class CameraUpdate {
     final LatLng target;
     final Float zoom;
     final LatLngBounds bounds;
+    /** Whether bounds come with the size to fit them in, or need the map's own laid-out size. */
+    final boolean sized;
 
-    CameraUpdate(LatLng target, Float zoom, LatLngBounds bounds) {
+    CameraUpdate(LatLng target, Float zoom, LatLngBounds bounds, boolean sized) {
         this.target = target;
         this.zoom = zoom;
         this.bounds = bounds;
+        this.sized = sized;
     }
 }

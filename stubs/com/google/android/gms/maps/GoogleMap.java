@@ -59,6 +59,9 @@ public class GoogleMap {
             cameraZoom = update.zoom;
         }
         if (update.bounds != null) {
+            if (!update.sized && (view == null || view.getWidth() == 0 || view.getHeight() == 0)) {
+                throw new IllegalStateException("Map size can't be 0: the map has not been laid out yet");
+            }
             cameraTarget = update.bounds.getCenter();
         }
     }

@@ -43,8 +43,8 @@ public class Sqlitedatabase1 extends SQLiteOpenHelper {
 	public ArrayList<HashMap> fetchdata() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Sorting numerically puts nearest first, e.g. 2.5 before 10. Text order would put "10"
-		// first.
-		String select_sql = "SELECT * FROM allbanks ORDER BY CAST(" + "kkm" + " AS REAL)";
+		// first. A distance in metres ("850 m") is divided down to kilometres first.
+		String select_sql = "SELECT * FROM allbanks ORDER BY CAST(" + "kkm" + " AS REAL) / (CASE WHEN kkm LIKE '% m' THEN 1000 ELSE 1 END)";
 		
 		Cursor cur = db.rawQuery(select_sql, null);
 		ArrayList<HashMap> list = new ArrayList<HashMap>();
@@ -65,6 +65,7 @@ Log.d("map",""+map);
 				cur.moveToNext();
 }
 		}
+		cur.close();
 		return list;
 	}
 
