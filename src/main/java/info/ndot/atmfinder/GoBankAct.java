@@ -266,7 +266,7 @@ public class GoBankAct extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 final Dialog dialog;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog = new Dialog(GoBankAct.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     dialog = new Dialog(GoBankAct.this);
@@ -432,7 +432,7 @@ public class GoBankAct extends AppCompatActivity {
                         .backgroung_box1));
                 allBank.setTextColor(getResources().getColor(R.color.white));
                 final Dialog dialog;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog = new Dialog(GoBankAct.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     dialog = new Dialog(GoBankAct.this);
@@ -449,7 +449,7 @@ public class GoBankAct extends AppCompatActivity {
                     public void onStopTrackingTouch(SeekBar seekBar) {
 
                         final Dialog dialog;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             dialog = new Dialog(GoBankAct.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                         } else {
                             dialog = new Dialog(GoBankAct.this);
@@ -911,7 +911,7 @@ public class GoBankAct extends AppCompatActivity {
             try {
                 HttpURLConnection httpconn = (HttpURLConnection) url
                         .openConnection();
-                if (httpconn.getResponseCode() == 200) {
+                if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     input = new BufferedReader(new InputStreamReader(
                             httpconn.getInputStream()));
                     String strLine = null;
