@@ -146,7 +146,7 @@ public class GoBankAct extends AppCompatActivity {
         search = (TextView) findViewById(R.id.search);
         map = (TextView) findViewById(R.id.map);
         more = (TextView) findViewById(R.id.more);
-        view = (View) findViewById(R.id.button_view);
+        view = findViewById(R.id.button_view);
         goBank = (Button) findViewById(R.id.goBank);
         allBank = (Button) findViewById(R.id.allBank);
         isInternetPresent = connectiondetector.isConnectingToInternet();
@@ -569,7 +569,7 @@ public class GoBankAct extends AppCompatActivity {
         enterbnk_auto1.setAdapter(adapter);
 
 
-        setlocation.setText((CharSequence) setlocation.getText().toString());
+        setlocation.setText(setlocation.getText().toString());
 
 
         // These colours replace the box drawables set earlier in onCreate.
@@ -1067,7 +1067,7 @@ public class GoBankAct extends AppCompatActivity {
                 // dataclear() runs before the fetch. onPostExecute decides what to show only from
                 // fetchdata().
                 database.dataclear();
-                String res = GetAddress(jsonurl.toString());
+                String res = GetAddress(jsonurl);
 
                 System.out.println("json" + res);
                 JSONObject json = new JSONObject(res);
@@ -1280,7 +1280,7 @@ public class GoBankAct extends AppCompatActivity {
 
                 // jsonurl is static and shared with the nearby search. This reads whatever it
                 // holds when the task runs; onTextChanged sets it just before execute().
-                json = Getlatlng(jsonurl.toString());
+                json = Getlatlng(jsonurl);
 
                 if (json != null) {
                     names.clear();

@@ -615,7 +615,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                 // Clears the table before fetching, so that fetchdata in onPostExecute returns
                 // only places from this search.
                 database.dataclear();
-                String res = GetAddress(jsonurl.toString());
+                String res = GetAddress(jsonurl);
                 System.out.println("json" + res);
                 JSONObject json = new JSONObject(res);
                 if (json != null) {
