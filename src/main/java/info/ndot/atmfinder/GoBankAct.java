@@ -121,9 +121,9 @@ public class GoBankAct extends AppCompatActivity {
     protected String latitude, longitude;
 
     BufferedReader input;
-    Float kkkm;
+    Float distanceKm;
     LinearLayout tab_lay;
-    float pp;
+    float radiusKm;
 
     @Override
     @SuppressLint("NewApi")
@@ -1108,19 +1108,19 @@ public class GoBankAct extends AppCompatActivity {
                         if (minlist.size() > 0) {
                             Log.d("kkkkmmmmm", "gobank>>>");
 
-                            String kkm = minlist.get(0).toString();
+                            String distanceText = minlist.get(0).toString();
 
 
                             // Keeps only digits and dots of the distance text, so "12.4 km"
                             // becomes "12.4"; a distance in metres, e.g. "850 m", is turned into
-                            // kilometres below before the comparison with pp.
+                            // kilometres below before the comparison with radiusKm.
                             String str = minlist.get(0).toString().replaceAll("[^0-9.]+", "");
-                            String mint = minlist.get(1).toString();
+                            String durationText = minlist.get(1).toString();
                             Log.d("str", "1");
 
                             Log.d("str", "2");
-                            kkkm = Float.parseFloat(str);
-                            if (kkm.endsWith(" m")) kkkm = kkkm / 1000;
+                            distanceKm = Float.parseFloat(str);
+                            if (distanceText.endsWith(" m")) distanceKm = distanceKm / 1000;
 
                             // The distance cap comes from a different key per mode. Statuses 0, 1
                             // and 2 read "progress1", saved by the main radius dialog; status 6
@@ -1129,23 +1129,23 @@ public class GoBankAct extends AppCompatActivity {
                             // already inserted stay.
                             if (status == 0 || status == 1||status==2) {
 
-                                pp = Integer.parseInt(SessionSave.getSession("progress1", GoBankAct.this));
+                                radiusKm = Integer.parseInt(SessionSave.getSession("progress1", GoBankAct.this));
 
                                 Log.d("str", "" + str);
 
-                                Log.d("kkilometer1111", kkkm + "pppprogress" + pp);
+                                Log.d("kkilometer1111", distanceKm + "pppprogress" + radiusKm);
                             }
 
                             if (status == 6) {
-                                pp = Integer.parseInt(SessionSave.getSession("progress", GoBankAct.this));
+                                radiusKm = Integer.parseInt(SessionSave.getSession("progress", GoBankAct.this));
 
                                 Log.d("str", "" + str);
 
-                                Log.d("kkilometer1111", kkkm + "pppprogress" + pp);
+                                Log.d("kkilometer1111", distanceKm + "pppprogress" + radiusKm);
                             }
-                            // The cap is inclusive. With pp at 5, a result 5.0 km away is kept and
-                            // one 5.1 km away is skipped.
-                            if (kkkm <= pp) {
+                            // The cap is inclusive. With radiusKm at 5, a result 5.0 km away is kept
+                            // and one 5.1 km away is skipped.
+                            if (distanceKm <= radiusKm) {
                                 Log.d("str", "3");
                                 con = new ContentValues();
                                 con.put("name", name);
@@ -1153,11 +1153,11 @@ public class GoBankAct extends AppCompatActivity {
                                 con.put("image_bitmap", String.valueOf(image_bitmap));
                                 con.put("d_lat", d_lat);
                                 con.put("d_lon", d_lon);
-                                con.put("kkm", kkm);
-                                con.put("mints", mint);
+                                con.put("kkm", distanceText);
+                                con.put("mints", durationText);
                                 database.insertdatas(con);
 
-                                DataObject obj = new DataObject(name, address, image_bitmap, d_lat, d_lon, kkm, mint);
+                                DataObject obj = new DataObject(name, address, image_bitmap, d_lat, d_lon, distanceText, durationText);
                                 CommonText.mSearch.add(obj);
 
 
@@ -1188,13 +1188,13 @@ public class GoBankAct extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             CommonClass.dismiss(GoBankAct.this);
-            ll = database.fetchdata();
-            Log.d("listt", "" + ll);
+            rows = database.fetchdata();
+            Log.d("listt", "" + rows);
 
 
             // The list screen opens only when fetchdata returns at least one row. Otherwise the
             // no-banks toast is shown.
-            if (ll.size() >0) {
+            if (rows.size() >0) {
 
                 Intent in = new Intent(GoBankAct.this, GoBankList.class);
                in.putExtra("status", status);
@@ -1215,7 +1215,7 @@ public class GoBankAct extends AppCompatActivity {
     /**
      * Rows read back from the database after the last nearby search.
      */
-    static ArrayList<HashMap> ll;
+    static ArrayList<HashMap> rows;
 
 
     /**

@@ -73,7 +73,7 @@ public class GoBankList extends AppCompatActivity implements SearchView.OnQueryT
     String val;
     String splash="";
     private boolean doubleBackToExitPressedOnce =false;
-    float kkkm;
+    float distanceKm;
     double d_lat,d_lon;
     ArrayList<HashMap> filteredModelList;
     RecyclerView.ItemDecoration itemDecoration;

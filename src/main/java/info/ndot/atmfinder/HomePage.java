@@ -82,7 +82,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
      * Static so that the static PageListener can update the page indicator dots.
      */
     private static TextView select1, select2, select3, select4;
-    static ArrayList<HashMap> ll;
+    static ArrayList<HashMap> rows;
     LocationRequest mLocationRequest;
     ProgressDialog ringProgressDialog;
     private boolean doubleBackToExitPressedOnce = false;
@@ -97,7 +97,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
     String address;
     String jsonurl;
     JSONArray result;
-    Float kkkm;
+    Float distanceKm;
     String name;
     Double d_lat, d_lon;
     int status;
@@ -651,11 +651,11 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                        // not return OK.
                        if(kmminlist.size()>0) {
                            Log.d("kkkkmmmmm", "gobank>>>");
-                           String kkm = kmminlist.get(0).toString();
+                           String distanceText = kmminlist.get(0).toString();
                            // Keeps only digits and dots from the distance text. For example, "2.3
                            // km" becomes "2.3" and "1,204 km" becomes "1204".
                            String str = kmminlist.get(0).toString().replaceAll("[^0-9.]+", "");
-                           String mint = kmminlist.get(1).toString();
+                           String durationText = kmminlist.get(1).toString();
                            // value is set to "allbank" by the OK handler before this task is
                            // started.
                            if (value.equals("allbank")) {
@@ -663,20 +663,20 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
 
                                Log.d("str", "2");
 
-                               kkkm = Float.parseFloat(str);
+                               distanceKm = Float.parseFloat(str);
                                // A distance under a kilometre is given in metres, e.g. "850 m".
-                               if (kkm.endsWith(" m")) kkkm = kkkm / 1000;
+                               if (distanceText.endsWith(" m")) distanceKm = distanceKm / 1000;
 
                                // "progress" holds the radius in km, saved by the OK button of the
                                // radius confirmation dialog.
-                               float pp = Integer.parseInt(SessionSave.getSession("progress", HomePage.this));
+                               float radiusKm = Integer.parseInt(SessionSave.getSession("progress", HomePage.this));
                                Log.d("str", "" + str);
-                               Log.d("kkilometer1111", kkkm + "pppprogress" + pp);
+                               Log.d("kkilometer1111", distanceKm + "pppprogress" + radiusKm);
 
                                // Keeps a place only if its driving distance is within the chosen
                                // radius. The nearby search radius is straight-line, so driving
                                // distance can exceed it.
-                               if (kkkm <= pp) {
+                               if (distanceKm <= radiusKm) {
                                    Log.d("str", "3");
                                    con = new ContentValues();
                                    con.put("name", name);
@@ -686,10 +686,10 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                                    con.put("image_bitmap", String.valueOf(image_bitmap));
                                    con.put("d_lat", d_lat);
                                    con.put("d_lon", d_lon);
-                                   con.put("kkm", kkm);
-                                   con.put("mints", mint);
+                                   con.put("kkm", distanceText);
+                                   con.put("mints", durationText);
                                    database.insertdatas(con);
-                                   DataObject obj = new DataObject(name, address, image_bitmap, d_lat, d_lon, kkm, mint);
+                                   DataObject obj = new DataObject(name, address, image_bitmap, d_lat, d_lon, distanceText, durationText);
 
                                    // Each kept place is also appended to the shared
                                    // CommonText.mSearch list.
@@ -727,9 +727,9 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
 
             // A non-empty table opens GoBankList. The "statuss" extra passed there was set to "5"
             // by the OK handler.
-            ll = database.fetchdata();
-            Log.d("listt", "" + ll);
-            if (ll.size() > 0) {
+            rows = database.fetchdata();
+            Log.d("listt", "" + rows);
+            if (rows.size() > 0) {
                 Intent in = new Intent(HomePage.this, GoBankList.class);
                 in.putExtra("status", SessionSave.getSession("statuss", HomePage.this));
                 in.putExtra("splash", "");
