@@ -91,7 +91,7 @@ public class GoBankAct extends AppCompatActivity {
     String value, place_id;
     String provider;
 
-    int Status, search_value, rate;
+    int launchMode, search_value, rate;
     ArrayList names;
     int radius_rate = 0;
     String bankname, name, address;
@@ -184,7 +184,7 @@ public class GoBankAct extends AppCompatActivity {
         try {
             Intent in = getIntent();
             if (in != null) {
-                Status = in.getIntExtra("status_", 0);
+                launchMode = in.getIntExtra("status_", 0);
                 value = in.getStringExtra("value");
                 search_value = in.getIntExtra("status_search", 0);
             }
@@ -194,10 +194,10 @@ public class GoBankAct extends AppCompatActivity {
         database = new Sqlitedatabase1(this,
                 "sqlite1", null, 1);
         Log.d("Status_search", "" + search_value);
-        // Status 10 is filter mode, which restores the last search from the session. The "radius"
-        // key must hold an integer string, because parseInt is not guarded here and an exception
-        // would propagate out of onCreate.
-        if (Status == 10) {
+        // Launch mode 10 is filter mode, which restores the last search from the session. The
+        // "radius" key must hold an integer string, because parseInt is not guarded here and an
+        // exception would propagate out of onCreate.
+        if (launchMode == 10) {
             status = 0;
             check = 4;
 
@@ -234,15 +234,15 @@ public class GoBankAct extends AppCompatActivity {
 
 
 
-        } else if (Status == 1) {
+        } else if (launchMode == 1) {
             tab_lay.setVisibility(View.GONE);
             back.setVisibility(View.VISIBLE);
             button_lay.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
             heading.setText("" + getResources().getString(R.string.go_bank_caps));
         }
-        // Runs after the Status checks, so search mode (14) overrides the heading and visibility
-        // set above and clears the fields.
+        // Runs after the launchMode checks, so search mode (14) overrides the heading and
+        // visibility set above and clears the fields.
         if (search_value == 14) {
             enterbnk_auto.setText("");
             enterbnk_auto1.setText("");
@@ -719,29 +719,30 @@ public class GoBankAct extends AppCompatActivity {
                 } else if (status == 2 || SessionSave.getSession("statuss", GoBankAct.this).equals("2")) {
 
                     // check is 4 after entering filter mode, which marks the restored address as
-                    // valid for getmethod1; otherwise it stays valid only after a picked suggestion.
+                    // valid for searchAroundSetLocation; otherwise it stays valid only after a
+                    // picked suggestion.
                     if (check == 4 || isvaildaddress) {
                         isvaildaddress = true;
                     } else {
                         isvaildaddress = false;
                     }
-                    if (Status == 10) {
+                    if (launchMode == 10) {
                         if (enterbnk_auto1.getText().toString().length() == 0) {
 
                             // In filter mode an empty bank field falls back to "atm", so the
                             // search still runs.
                             bankname = "atm";
-                            getmethod1();
+                            searchAroundSetLocation();
 
                         } else {
                             bankname = enterbnk_auto1.getText().toString();
-                            getmethod1();
+                            searchAroundSetLocation();
                         }
 
                     } else {
 
                         bankname = enterbnk_auto1.getText().toString();
-                        getmethod1();
+                        searchAroundSetLocation();
                     }
 
 
@@ -808,7 +809,7 @@ public class GoBankAct extends AppCompatActivity {
                 jsonurl = CommonClass.mapsApi() + "/maps/api/place/autocomplete/json?input=" + search_text[0].replace(" ", "%20") + "&radius=1000&sensor=true&key=YOUR_API_KEY&components=country:IN&language=en";
 
                 names = new ArrayList();
-                paserdata parse = new paserdata();
+                PlaceSuggestions parse = new PlaceSuggestions();
                 if (isInternetPresent) {
                     Log.d("test", "1");
                     parse.execute();
@@ -836,7 +837,7 @@ public class GoBankAct extends AppCompatActivity {
      * name, internet, a radius above 0 and a saved setlatitude/setlongitude. Each unmet condition
      * shows its own toast.
      */
-    private void getmethod1() {
+    private void searchAroundSetLocation() {
         String bnk_name = bankname.replace(" ", "%20");
         Log.d("progress2", "" + Progress);
         rate = radius.getProgress();
@@ -898,7 +899,7 @@ public class GoBankAct extends AppCompatActivity {
      * caught by the outer block. A non-200 status leaves the body empty, so the JSON parse throws.
      * Callers must check for null.
      */
-    private JSONObject Getlatlng(String Url) {
+    private JSONObject readJson(String Url) {
         JSONObject Finalobj = null;
         try {
             StringBuilder response = new StringBuilder();
@@ -1067,7 +1068,7 @@ public class GoBankAct extends AppCompatActivity {
                 // dataclear() runs before the fetch. onPostExecute decides what to show only from
                 // fetchdata().
                 database.dataclear();
-                String res = GetAddress(jsonurl);
+                String res = readResponse(jsonurl);
 
                 System.out.println("json" + res);
                 JSONObject json = new JSONObject(res);
@@ -1104,7 +1105,7 @@ public class GoBankAct extends AppCompatActivity {
 
 
                         // driving distance and duration, run synchronously on this thread
-                        ArrayList minlist = new ParseData1().doInBackground();
+                        ArrayList minlist = new DrivingDistance().doInBackground();
                         if (minlist.size() > 0) {
                             Log.d("kkkkmmmmm", "gobank>>>");
 
@@ -1223,7 +1224,7 @@ public class GoBankAct extends AppCompatActivity {
      * getInputStream on an error status, so a non-success response or an I/O failure returns only
      * what was read so far, usually an empty string.
      */
-    private String GetAddress(String Url) {
+    private String readResponse(String Url) {
         Log.d("rrrrrrrrrrrrrrrr", Url);
         StringBuffer response = new StringBuffer();
 
@@ -1267,7 +1268,7 @@ public class GoBankAct extends AppCompatActivity {
      * Fetches place predictions for the location field and installs them as its dropdown adapter.
      * onTextChanged recreates names before each run.
      */
-    public class paserdata extends AsyncTask<Void, Integer, Void> {
+    public class PlaceSuggestions extends AsyncTask<Void, Integer, Void> {
         // The list onTextChanged made for this run, so a later run's list is not filled or shown
         // by this one.
         ArrayList names = GoBankAct.this.names;
@@ -1280,7 +1281,7 @@ public class GoBankAct extends AppCompatActivity {
 
                 // jsonurl is static and shared with the nearby search. This reads whatever it
                 // holds when the task runs; onTextChanged sets it just before execute().
-                json = Getlatlng(jsonurl);
+                json = readJson(jsonurl);
 
                 if (json != null) {
                     names.clear();
@@ -1325,8 +1326,8 @@ public class GoBankAct extends AppCompatActivity {
                                 isvaildaddress = true;
                                 setloc_auto.setText(text.getText().toString());
                                 // Geocodes the chosen text and stores its coordinates as
-                                // setlatitude/setlongitude. getmethod1 and ParseData1 use these
-                                // for set-location searches.
+                                // setlatitude/setlongitude. searchAroundSetLocation and
+                                // DrivingDistance use these for set-location searches.
                                 getLocationFromAddress(text.getText().toString());
                                 adp.clear();
                                 setloc_auto.dismissDropDown();
@@ -1356,7 +1357,7 @@ public class GoBankAct extends AppCompatActivity {
      * Driving distance and time from the search origin to the result in d_lat/d_lon. Returns
      * [distance text, duration text] when the service answers OK.
      */
-    class ParseData1 extends AsyncTask<Void, Void, ArrayList> {
+    class DrivingDistance extends AsyncTask<Void, Void, ArrayList> {
 
         String googleMapUrl;
         ArrayList list;
@@ -1373,7 +1374,7 @@ public class GoBankAct extends AppCompatActivity {
                 // The origin depends on the mode. Status 2 uses the geocoded point saved as
                 // setlatitude/setlongitude; statuses 0, 1 and 6 use the saved current position.
                 // For any other status, or an empty saved point, googleMapUrl stays null.
-                // GetAddress then returns an empty string, the JSON parse throws, and the empty
+                // readResponse then returns an empty string, the JSON parse throws, and the empty
                 // list is returned.
                 if (status != 0 && status != 1 &&status != 6) {
 
@@ -1407,7 +1408,7 @@ public class GoBankAct extends AppCompatActivity {
                 // size() throws into its own catch.
                 list = new ArrayList();
 
-                String address = GetAddress(googleMapUrl);
+                String address = readResponse(googleMapUrl);
 
                 JSONObject json = new JSONObject(address);
 

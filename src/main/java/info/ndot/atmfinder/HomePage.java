@@ -371,7 +371,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
             mCurrentLocation_lat = mCurrentLocation.getLatitude();
             mCurrentLocation_lng = mCurrentLocation.getLongitude();
 
-            // Saved as strings, and parsed back by ParseData1 for the distance lookup.
+            // Saved as strings, and parsed back by DrivingDistance for the distance lookup.
             SessionSave.saveSession("currentlatitude", mCurrentLocation_lat + "", HomePage.this);
             SessionSave.saveSession("currentlongitude", mCurrentLocation_lng + "", HomePage.this);
             Log.d("Locationnnnn", mCurrentLocation_lat + "" + mCurrentLocation_lng);
@@ -455,7 +455,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
     /**
      * Fetches driving distance and duration from the current position to d_lat and d_lon.
      */
-    class ParseData1 extends AsyncTask<Void, Void, ArrayList> {
+    class DrivingDistance extends AsyncTask<Void, Void, ArrayList> {
         String distancekm, distancetime, googleMapUrl;
         ArrayList list;
 
@@ -478,7 +478,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                     googleMapUrl = CommonClass.mapsApi() + "/maps/api/distancematrix/json?origins=" + latitude
                             + "," + longitude + "&destinations=" + d_lat + "," + d_lon + "&mode=driving&sensor=true";
                     list = new ArrayList();
-                    String address_ = GetAddress(googleMapUrl);
+                    String address_ = readResponse(googleMapUrl);
                     JSONObject json = new JSONObject(address_);
                     // On any status other than OK the list stays empty, and the caller takes that
                     // as no distance for this place.
@@ -569,7 +569,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
      * whatever was read, which may be empty. An error response code makes getInputStream throw, so
      * the result is then empty.
      */
-    private String GetAddress(String Url) {
+    private String readResponse(String Url) {
         Log.d("url_foraddress",Url);
         StringBuffer response = new StringBuffer();
         try
@@ -615,7 +615,7 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                 // Clears the table before fetching, so that fetchdata in onPostExecute returns
                 // only places from this search.
                 database.dataclear();
-                String res = GetAddress(jsonurl);
+                String res = readResponse(jsonurl);
                 System.out.println("json" + res);
                 JSONObject json = new JSONObject(res);
                 if (json != null) {
@@ -645,10 +645,10 @@ public class HomePage extends AppCompatActivity implements LocationListener, Goo
                         // The distance lookup runs synchronously on this worker thread and reads
                         // the d_lat and d_lon fields. Those must be assigned for the current
                         // place, as above, before this call.
-                        ArrayList kmminlist = new ParseData1().doInBackground();
+                        ArrayList kmminlist = new DrivingDistance().doInBackground();
                        // Index 0 holds the distance text and index 1 the duration text, in the
-                       // order ParseData1 adds them. An empty list means the distance lookup did
-                       // not return OK.
+                       // order DrivingDistance adds them. An empty list means the distance lookup
+                       // did not return OK.
                        if(kmminlist.size()>0) {
                            Log.d("kkkkmmmmm", "gobank>>>");
                            String distanceText = kmminlist.get(0).toString();
