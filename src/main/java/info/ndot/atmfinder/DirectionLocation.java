@@ -46,8 +46,8 @@ public class DirectionLocation extends AppCompatActivity{
     LinearLayout back,filter_lay,linr_lay,satellite;
     RelativeLayout dir_lay;
     TextView address,name,satellite_txt;
-    Bitmap bmp,icon__;
-    String icon,name__,address__;
+    Bitmap bmp,iconBitmap;
+    String icon,bankName,bankAddress;
     private final static String TAG = "LocationActivity";
     private static final long INTERVAL = 1000 * 10;
     private static final long FASTEST_INTERVAL = 1000 * 5;
@@ -91,13 +91,13 @@ public class DirectionLocation extends AppCompatActivity{
                 // latitude 0, longitude 0.
                 des_lat=in.getDoubleExtra("destination_lat",0);
                 des_lng=in.getDoubleExtra("destination_lon",0);
-                name__=in.getStringExtra("name");
-                address__=in.getStringExtra("address");
+                bankName=in.getStringExtra("name");
+                bankAddress=in.getStringExtra("address");
                 gps=(ImageView)findViewById(R.id.gps);
                 icon=in.getStringExtra("icon");
-                // The icon arrives as Base64 text; if it cannot be decoded, icon__ is null and the
-                // panel image stays empty.
-                icon__=StringToBitMap(icon);
+                // The icon arrives as Base64 text; if it cannot be decoded, iconBitmap is null and
+                // the panel image stays empty.
+                iconBitmap=StringToBitMap(icon);
                 sta=in.getIntExtra("sta",0);
                 Log.d("D_Latitude1,D_Latitude1", "" + des_lat + des_lng);
             }
@@ -193,7 +193,7 @@ public class DirectionLocation extends AppCompatActivity{
                     latLng = new LatLng(latt,lonn);
                     droplocation = new LatLng(des_lat, des_lng);
                     map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.current)).title(getResources().getString(R.string.mylocation)));
-                    map.addMarker(new MarkerOptions().position(droplocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).title(name__));
+                    map.addMarker(new MarkerOptions().position(droplocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).title(bankName));
                     // The zoom-15 animation is replaced by the bounds animation further down, so
                     // the final view frames both ends.
                     map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
@@ -202,9 +202,9 @@ public class DirectionLocation extends AppCompatActivity{
                     mRoute.drawRoute(map, this, latLng,droplocation, "en", Color.BLUE);
 
                     //show the icon for drawwing route
-                    name.setText("" + name__);
-                    address.setText("" + address__);
-                    icon_.setImageBitmap(icon__);
+                    name.setText("" + bankName);
+                    address.setText("" + bankAddress);
+                    icon_.setImageBitmap(iconBitmap);
 
                     // Both ends are included so the camera fits origin and destination; with equal
                     // points the bounds shrink to a single spot.
@@ -238,14 +238,14 @@ public class DirectionLocation extends AppCompatActivity{
                     latLng = new LatLng(Double.parseDouble(SessionSave.getSession("setlatitude", this)), Double.parseDouble(SessionSave.getSession("setlongitude", this)));
                     droplocation = new LatLng(des_lat, des_lng);
                     map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.current)).title(getResources().getString(R.string.mylocation)));
-                    map.addMarker(new MarkerOptions().position(droplocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).title(name__));
+                    map.addMarker(new MarkerOptions().position(droplocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).title(bankName));
                     map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                     map.animateCamera(CameraUpdateFactory.zoomTo(15));
                     //draw
                     mRoute.drawRoute(map, this, latLng,droplocation, "en", Color.BLUE);
-                    name.setText("" + name__);
-                    address.setText("" + address__);
-                    icon_.setImageBitmap(icon__);
+                    name.setText("" + bankName);
+                    address.setText("" + bankAddress);
+                    icon_.setImageBitmap(iconBitmap);
 
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(latLng);

@@ -38,9 +38,9 @@ public class SplashAct extends AppCompatActivity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
-                Log.e("hash key", something);
+                Log.e("hash key", keyHash);
 
             }
 
