@@ -114,7 +114,7 @@ public class GoBankAct extends AppCompatActivity {
     LatLng latlng;
     private final String USER_AGENT = "Mozilla/5.0";
     protected Context context;
-    public boolean isvaildaddress = false;
+    public boolean isValidAddress = false;
     Boolean isInternetPresent = false;
     ConnectionDetector connectiondetector;
     JSONArray contacts = null;
@@ -721,10 +721,10 @@ public class GoBankAct extends AppCompatActivity {
                     // check is 4 after entering filter mode, which marks the restored address as
                     // valid for searchAroundSetLocation; otherwise it stays valid only after a
                     // picked suggestion.
-                    if (check == 4 || isvaildaddress) {
-                        isvaildaddress = true;
+                    if (check == 4 || isValidAddress) {
+                        isValidAddress = true;
                     } else {
-                        isvaildaddress = false;
+                        isValidAddress = false;
                     }
                     if (launchMode == 10) {
                         if (enterbnk_auto1.getText().toString().length() == 0) {
@@ -782,7 +782,7 @@ public class GoBankAct extends AppCompatActivity {
 
 
                         System.out.println("Address-->" + setloc_auto.getText().toString());
-                        isvaildaddress = false;
+                        isValidAddress = false;
 
                     } else
                         Toast.makeText(GoBankAct.this, getResources().getString(R.string.enterlocation), Toast.LENGTH_SHORT).show();
@@ -833,7 +833,7 @@ public class GoBankAct extends AppCompatActivity {
     }
 
     /**
-     * Set-location search. It needs non-empty location text, isvaildaddress, a non-empty bank
+     * Set-location search. It needs non-empty location text, isValidAddress, a non-empty bank
      * name, internet, a radius above 0 and a saved setlatitude/setlongitude. Each unmet condition
      * shows its own toast.
      */
@@ -843,7 +843,7 @@ public class GoBankAct extends AppCompatActivity {
         rate = radius.getProgress();
         int radius_rate = rate * 1000;
 
-        if (setloc_auto.getText().toString().trim().length() > 0 && isvaildaddress) {
+        if (setloc_auto.getText().toString().trim().length() > 0 && isValidAddress) {
 
 
             if (setloc_auto.getText().toString().trim().length() > 0) {
@@ -964,12 +964,12 @@ public class GoBankAct extends AppCompatActivity {
                 }
 
             } else {
-                isvaildaddress = false;
+                isValidAddress = false;
             }
         } catch (Exception e) {
             // On a geocoder failure the static coordinates and address_ are reset and the address
             // is not valid. The session coordinates keep their earlier values.
-            isvaildaddress = false;
+            isValidAddress = false;
             Latitude = 0.0;
             Longitude = 0.0;
             address_ = "";
@@ -1321,9 +1321,9 @@ public class GoBankAct extends AppCompatActivity {
 
                             @Override
                             public void onClick(View v) {
-                                // A suggestion tap sets isvaildaddress to true here. The field's
+                                // A suggestion tap sets isValidAddress to true here. The field's
                                 // editor action sets it to false after geocoding typed text.
-                                isvaildaddress = true;
+                                isValidAddress = true;
                                 setloc_auto.setText(text.getText().toString());
                                 // Geocodes the chosen text and stores its coordinates as
                                 // setlatitude/setlongitude. searchAroundSetLocation and
